@@ -3,7 +3,6 @@ import static org.junit.Assert.*;
 import java.awt.Color;
 import java.awt.Frame;
 import java.awt.TextField;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.FocusEvent;
