@@ -83,11 +83,11 @@ public class KvadratiskCanvas extends Canvas implements MouseMotionListener{
 	}   	
 
 	public double getPoint_x(double x){
-		return (x*(xMax-xMin)*1.0/myWidth+xMin);
+		return (x*(xMax-xMin)/myWidth+xMin);
 	}
 
 	public double getPoint_y(double y){
-		return 1.0-(y*(yMax-yMin)*1.0/myHeight-yMin);
+		return 1.0-(y*(yMax-yMin)/myHeight-yMin);
 	}
 
 	public double nextPoint(){
