@@ -220,7 +220,6 @@ public class KvadratiskGUI extends Frame implements AdjustmentListener,ActionLis
 	}
 	else if (ae.getSource() == btnPlay){
 	    disableInput();
-	    animator = null;
 	    animator = new Thread(this);
 	    animator.start();
 	}
