@@ -214,9 +214,9 @@ public class KvadratiskGUI extends Frame implements AdjustmentListener,ActionLis
 	    resetValues();
 	}
 	if (ae.getSource() == btnOne){
-		double n = can.nextPoint();
+		double xn = can.nextPoint();
 		can2.nextPoint();
-	    doOutput("x" + can.counter +" = "+n);
+	    doOutput("x" + can.counter +" = "+xn);
 	}
 	else if (ae.getSource() == btnPlay){
 	    disableInput();
@@ -267,11 +267,11 @@ public class KvadratiskGUI extends Frame implements AdjustmentListener,ActionLis
 
     public void run(){
 	int count = 0; 
-	double n = 0.3;
+	double xn;
 	while(!Thread.currentThread().isInterrupted() && count < 50){
-	    n = can.nextPoint();
+	    xn = can.nextPoint();
 	    can2.nextPoint();
-	    count ++; doOutput("x" + can.counter +" = "+n);
+	    count ++; doOutput("x" + can.counter +" = "+xn);
 	    try{
 		Thread.sleep(20);
 	    }
