@@ -21,12 +21,12 @@ public class KvadratiskApplet extends Applet implements ActionListener{
         if (s != null)
             btnShow.setLabel(s);
 
-        String color = getParameter("colors");
-        if (color == null) color = "ff0000,00ff00,0000ff";
-        String[] colr = color.split(",");
-        gui.palette = new Color[colr.length];
+        String colors = getParameter("colors");
+        if (colors == null) colors = "ff0000,00ff00,0000ff";
+        String[] hexColors = colors.split(",");
+        gui.palette = new Color[hexColors.length];
         for (int i = 0; i < gui.palette.length; i++)
-            gui.palette[i] = new Color(Integer.parseInt(colr[i], 16));
+            gui.palette[i] = new Color(Integer.parseInt(hexColors[i], 16));
 
         btnShow.addActionListener(this);
         add(btnShow);
